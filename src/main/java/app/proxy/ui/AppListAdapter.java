@@ -1,0 +1,140 @@
+package app.proxy.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.ktx.R;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.FragmentHost;
+
+import databinding.WebFragmentBinding;
+
+import com.v2ray.ang.dto.AppInfo;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Row 0 is a blank header and row n shows apps.get(n - 1). selectedPackages is a copy of the set
+ * passed in, so toggling never changes the caller's set.
+ */
+public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.HeaderViewHolder> {
+    public final HashSet<String> selectedPackages;
+    public final List<AppInfo> apps;
+
+    public AppListAdapter(FragmentHost activity, List<AppInfo> apps, Set<String> selected) {
+        this.apps = apps;
+        this.selectedPackages = selected == null ? new HashSet<>() : new HashSet<>(selected);
+    }
+
+    // position 0 is an empty header row
+    @Override
+    public int getItemCount() {
+        // An empty apps list still yields one row, the header.
+        return apps.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only position 0 uses view type 0; every other position is an app row.
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
+    public void onBindViewHolder(HeaderViewHolder holder, int position) {
+        // Header holders bind nothing.
+        if (holder instanceof AppViewHolder) {
+            // Position 3 shows apps.get(2).
+            AppInfo info = apps.get(position - 1);
+
+            AppViewHolder vh = (AppViewHolder) holder;
+            vh.appInfo = info;
+            vh.binding.iconView.setImageDrawable(info.getAppIcon());
+            // The check state is read from the set on every bind, so a recycled row never keeps
+            // the previous app's tick.
+            vh.binding.checkBox.setChecked(selectedPackages.contains(vh.appInfo.getPackageName()));
+            vh.binding.packageNameView.setText(info.getPackageName());
+
+            if (info.isSystemApp()) {
+                // System apps get a "** " prefix and opaque red text. Other rows reset the colour,
+                // which a recycled row needs after showing a system app.
+                vh.binding.appNameView.setText(String.format("** %1s", info.getAppName()));
+                vh.binding.appNameView.setTextColor(0xffff0000);
+            } else {
+                vh.binding.appNameView.setText(info.getAppName());
+                vh.binding.appNameView.setTextColor(vh.context.getResources().getColor(2131099836));
+            }
+            // Clicking anywhere on the row toggles selection.
+            vh.itemView.setOnClickListener(vh);
+        }
+    }
+
+    @Override
+    public HeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        if (viewType == 0) {
+            return new HeaderViewHolder(new View(context));
+        } else {
+            View itemBypassBinding = LayoutInflater.from(context).inflate(2131492919, parent, false);
+            // i tracks the ID being looked up, so the exception names the first missing view.
+            int i = 2131296377;
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) d.a_2.a(itemBypassBinding, 2131296377);
+            if (checkBox != null) {
+                i = R.id.icon;
+                AppCompatImageView imageView = (AppCompatImageView) d.a_2.a(itemBypassBinding, R.id.icon);
+                if (imageView != null) {
+                    i = 2131296598;
+                    AppCompatTextView textView = (AppCompatTextView) d.a_2.a(itemBypassBinding, 2131296598);
+                    if (textView != null) {
+                        i = 2131296620;
+                        AppCompatTextView appName = (AppCompatTextView) d.a_2.a(itemBypassBinding, 2131296620);
+                        if (appName != null) {
+                            WebFragmentBinding binding = new WebFragmentBinding((LinearLayout) itemBypassBinding, checkBox, imageView, textView, appName);
+                            return new AppViewHolder(context, binding);
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(itemBypassBinding.getResources().getResourceName(i)));
+        }
+    }
+
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public final class AppViewHolder extends HeaderViewHolder implements View.OnClickListener {
+        public final Context context;
+        public AppInfo appInfo;
+        public final WebFragmentBinding binding;
+
+        public AppViewHolder(Context context, WebFragmentBinding binding) {
+            super((LinearLayout) binding.rootLayout);
+            this.context = context;
+            this.binding = binding;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The toggle updates the set and the checkbox directly, without notifying the adapter.
+            HashSet<String> selectedPackages = AppListAdapter.this.selectedPackages;
+            if (selectedPackages.contains(appInfo.getPackageName())) {
+                selectedPackages.remove(appInfo.getPackageName());
+                binding.checkBox.setChecked(false);
+            } else {
+                selectedPackages.add(appInfo.getPackageName());
+                binding.checkBox.setChecked(true);
+            }
+        }
+    }
+}
