@@ -38,9 +38,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         }else if(binding.upgradeLayout.equals(touch)){
             com.tencent.bugly.beta.Beta.checkUpgrade(true,false);
         }else if(binding.loginLayout.equals(touch)){
-            String en=kv.e("password");
+            String en=kv.decodeString("password");
             en=Base64.encodeToString(en.getBytes(),Base64.NO_WRAP);
-            final String url= String.format(Locale.ENGLISH,"https://www.proxyvendor.example/iplogin.aspx?LoginName=%1s&LoginPassword=XQ%2s&url=Product.aspx",kv.e("user_name"),en);
+            final String url= String.format(Locale.ENGLISH,"https://www.proxyvendor.example/iplogin.aspx?LoginName=%1s&LoginPassword=XQ%2s&url=Product.aspx",kv.decodeString("user_name"),en);
             openBrowser(getString(2131689607),url);
         }else if(binding.serviceLayout.equals(touch)){
             Intent intent = new Intent();
@@ -87,8 +87,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         binding.upgradeLayout.setOnClickListener(this);
         binding.dialogLayout.setOnClickListener(this);
         kv=MMKV.mmkvWithID("MAIN",MMKV.MULTI_PROCESS_MODE);
-        binding.userNameText.setText(kv.f("user_name",getString(2131689662)));
-        long cutoff=kv.d("cutoff",0L);
+        binding.userNameText.setText(kv.decodeString("user_name",getString(2131689662)));
+        long cutoff=kv.decodeLong("cutoff",0L);
         long now=System.currentTimeMillis();
         cutoff-=now;
         if(cutoff<=0L){

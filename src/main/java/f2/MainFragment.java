@@ -25,7 +25,7 @@ import c2.MainFragmentBinding;
 import e2.ProxyManager;
 import g2.MainViewModel;
 import app.timer.TimerPopup;
-import j2.JsonUtils;
+import json.JsonUtils;
 import app.proxy.ui.ClickHandler;
 
 import com.tencent.mmkv.MMKV;
@@ -67,11 +67,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         } else if (view == binding.startButton) {
             if (canConnect()) {
                 LocationAdapter.Location location = LocationAdapter.Location.random(activity);
-                kv.j("ip_loc", JsonUtils.toJson(location));
-                viewModel.location.j(location);
+                kv.encode("ip_loc", JsonUtils.toJson(location));
+                viewModel.location.setValue(location);
                 if (viewModel.running.getValue()) {
                     activity.registerReceiver(stopReceiver, new IntentFilter("com.v2ray.ang.action.proxy"));
-                    viewModel.stopping.j(true);
+                    viewModel.stopping.setValue(true);
                     Utils.INSTANCE.stopVService(activity);
                 } else
                 {
@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             final int key = intent.getIntExtra("key", 0);
             if (key == 41) {
-                viewModel.stopping.j(false);
+                viewModel.stopping.setValue(false);
                 activity.unregisterReceiver(stopReceiver);
             }
         }
@@ -99,7 +99,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             final String message = String.format(Locale.getDefault(), getString(2131689509), delay);
             toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
         } else {
-            final long cutoff = kv.d("cutoff", 0L);
+            final long cutoff = kv.decodeLong("cutoff", 0L);
             if (cutoff - System.currentTimeMillis() > 0) {
                 return true;
             }
@@ -114,7 +114,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void updateTimer() {
-        if (kv.a("timer_enable")) { // 判断是否在设置中启用了计时器
+        if (kv.decodeBool("timer_enable")) { // 判断是否在设置中启用了计时器
             activity.runOnUiThread(new DelayedTask(this, 0)); // 显示计时器
         } else {
             activity.runOnUiThread(new DelayedTask(this, 1)); // 隐藏计时器
@@ -146,20 +146,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         ((ImageButton) binding.toggleButton).setOnClickListener(this);
         binding.startButton.setOnClickListener(this);
         viewModel = new MainViewModel();        // 初始化
-        viewModel.statusText.j(getString(2131689661));
+        viewModel.statusText.setValue(getString(2131689661));
         viewModel.statusText.observe(getViewLifecycleOwner(), new ProxyCallback(this, 2));
         viewModel.locationText.observe(getViewLifecycleOwner(), new ProxyCallback(this, 3));
         viewModel.stopping.observe(getViewLifecycleOwner(), new ProxyCallback(this, 4));
         viewModel.running.observe(getViewLifecycleOwner(), new ProxyCallback(this, 5));
-       boolean empty=TextUtils.isEmpty(kv.e("ip_loc"));// 从MMKV中提取
+       boolean empty=TextUtils.isEmpty(kv.decodeString("ip_loc"));// 从MMKV中提取
         if(empty){
-            viewModel.location.j(LocationAdapter.Location.random(activity));
+            viewModel.location.setValue(LocationAdapter.Location.random(activity));
         }else{
-            String json =kv.e("ip_loc");
-            viewModel.location.j(JsonUtils.fromJson(json, LocationAdapter.Location.class));
+            String json =kv.decodeString("ip_loc");
+            viewModel.location.setValue(JsonUtils.fromJson(json, LocationAdapter.Location.class));
          }
         viewModel.location.observe(getViewLifecycleOwner(), new ProxyCallback(this, 6));
-        viewModel.running.j(false); // 先设置为停止状态。
+        viewModel.running.setValue(false); // 先设置为停止状态。
         activity.getApplicationContext().registerReceiver(viewModel.receiver, new IntentFilter("com.v2ray.ang.action.activity"));
         MessageUtil.INSTANCE.sendMsg2Service(activity.getApplicationContext(), 1, "");
         return binding.getRoot();

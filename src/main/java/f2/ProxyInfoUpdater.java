@@ -20,8 +20,8 @@ public final class ProxyInfoUpdater implements Runnable
         final MainFragment t=this.fragment;
         final String status=statusText;
         final String iploc=locationText;
-        t.viewModel.statusText.j(status);
-        t.viewModel.locationText.j(iploc);
-        t.viewModel.port.j(port);
+        t.viewModel.statusText.setValue(status);
+        t.viewModel.locationText.setValue(iploc);
+        t.viewModel.port.setValue(port);
     }
 }

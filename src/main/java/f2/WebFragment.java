@@ -24,7 +24,7 @@ public class WebFragment extends BaseFragment {
     public boolean onBackPressed() {
         if(binding.webView.canGoBack()){
             binding.webView.goBack();
-            return false;
+            return true;
         }else{
             return false;
         }

@@ -32,7 +32,7 @@ import app.proxy.ui.UiRunnable;
  */
 public class TimerPopup extends PopupWindow implements View.OnClickListener {
     public View.OnClickListener confirmListener;
-    public MMKV store = MMKV.n("MAIN", MMKV.MULTI_PROCESS_MODE);
+    public MMKV store = MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE);
     public TimerPopupBinding binding;
 
     public TimerPopup(Context context, View.OnClickListener confirmListener) {
@@ -147,7 +147,7 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
             }
             ((WheelPicker) binding.hourPicker).setData(hours);
 
-            boolean enable = store.b("timer_enable", false);
+            boolean enable = store.decodeBool("timer_enable", false);
             ((CheckBox) binding.timerCheckBox).setChecked(enable);
 
             // Runs on the main thread at least 100 ms later, after this constructor has returned.
@@ -196,17 +196,17 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
                     // Zero is already handled, so this branch is reached only for exactly one
                     // minute.
                     if (duration <= 1) {
-                        store.h("ip_type", 0);
+                        store.encode("ip_type", 0);
                     } else {
-                        store.h("ip_type", 1);
+                        store.encode("ip_type", 1);
                     }
-                    store.l("timer_enable", true);
-                    store.h("duration", duration);
+                    store.encode("timer_enable", true);
+                    store.encode("duration", duration);
                 }
             }
             else {
                 // With the timer off, duration and ip_type are not touched.
-                store.l("timer_enable", false);
+                store.encode("timer_enable", false);
             }
 
             if (next) {

@@ -11,8 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.ktx.R;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import base.FragmentHost;
+import b2.FragmentHost;
 
 import databinding.WebFragmentBinding;
 
@@ -86,16 +87,16 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
             View itemBypassBinding = LayoutInflater.from(context).inflate(2131492919, parent, false);
             // i tracks the ID being looked up, so the exception names the first missing view.
             int i = 2131296377;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) d.a_2.a(itemBypassBinding, 2131296377);
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(itemBypassBinding, 2131296377);
             if (checkBox != null) {
                 i = R.id.icon;
-                AppCompatImageView imageView = (AppCompatImageView) d.a_2.a(itemBypassBinding, R.id.icon);
+                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(itemBypassBinding, R.id.icon);
                 if (imageView != null) {
                     i = 2131296598;
-                    AppCompatTextView textView = (AppCompatTextView) d.a_2.a(itemBypassBinding, 2131296598);
+                    AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(itemBypassBinding, 2131296598);
                     if (textView != null) {
                         i = 2131296620;
-                        AppCompatTextView appName = (AppCompatTextView) d.a_2.a(itemBypassBinding, 2131296620);
+                        AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(itemBypassBinding, 2131296620);
                         if (appName != null) {
                             WebFragmentBinding binding = new WebFragmentBinding((LinearLayout) itemBypassBinding, checkBox, imageView, textView, appName);
                             return new AppViewHolder(context, binding);

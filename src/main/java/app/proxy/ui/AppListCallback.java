@@ -1,17 +1,22 @@
 package app.proxy.ui;
 
 import com.v2ray.ang.dto.AppInfo;
+
+import kotlin.collections.CollectionsKt;
 import com.velvovia.ipproxy.MainActivity;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Set;
 
 /**
- * arg holds the Set for a_6 or the MainActivity for a; each method casts it to its own type, so
+ * arg holds the Set for apply or the MainActivity for accept; each method casts it to its own type, so
  * each works only with the matching constructor.
  */
-public final class AppListCallback implements l3.d_2, l3.b_2 {
+public final class AppListCallback implements Function, Consumer {
     public final Object arg;
 
     public AppListCallback(Set arg) {
@@ -23,7 +28,7 @@ public final class AppListCallback implements l3.d_2, l3.b_2 {
     }
 
     @Override
-    public Object a_6(Object value) {
+    public Object apply(Object value) {
         Set selected = (Set) arg;
         Iterable<AppInfo> apps = (ArrayList<AppInfo>) value;
         Comparator comparator;
@@ -37,11 +42,11 @@ public final class AppListCallback implements l3.d_2, l3.b_2 {
         } else {
             comparator = new AppNameComparator();
         }
-        return l2.g_2.E(apps, comparator);
+        return CollectionsKt.sortedWith(apps, comparator);
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         ((MainActivity) arg).refresh();
     }
 }

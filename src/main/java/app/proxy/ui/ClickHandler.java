@@ -68,20 +68,20 @@ public final class ClickHandler implements View.OnClickListener {
             case 3: {
                 MainFragment fragment = (MainFragment) target;
                 // with the timer enabled, a click picks a random location
-                if (fragment.prefs.getBoolean("timer_enable")) {
+                if (fragment.kv.decodeBool("timer_enable")) {
                     LocationAdapter.Location location = LocationAdapter.Location.random(fragment.activity);
-                    fragment.prefs.putString("ip_loc", JsonUtils.toJson(location));
-                    fragment.viewModel.currentLocation.setValue(location);
+                    fragment.kv.putString("ip_loc", JsonUtils.toJson(location));
+                    fragment.viewModel.location.setValue(location);
                 }
                 // Views refresh on every click, whether or not a new location was stored.
-                fragment.refreshViews();
+                fragment.updateTimer();
                 break;
             }
             default: {
                 AccountFragment fragment = (AccountFragment) target;
                 // The stored password is blanked before LoginActivity starts; this activity then
                 // finishes, so back does not return to it.
-                fragment.prefs.putString("password", "");
+                fragment.kv.putString("password", "");
                 fragment.activity.startActivity(new Intent(fragment.activity, LoginActivity.class));
                 fragment.activity.finish();
                 break;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.v2ray.ang.dto.AppInfo;
 import com.velvovia.ipproxy.AppProxyActivity;
 
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -42,7 +44,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     for (AppInfo info : appList) {
                         String name = info.getAppName().toUpperCase(Locale.ROOT);
                         // An app is kept when this returns a non-negative index.
-                        if (x2.i_2.I(name, query, 0, false, 6) >= 0) {
+                        if (StringsKt.indexOf(name, query, 0, false) >= 0) {
                             list.add(info);
                         }
                     }

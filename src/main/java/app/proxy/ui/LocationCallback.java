@@ -2,7 +2,7 @@ package app.proxy.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseRequest;
+import base.CommonAdapter;
 
 import com.velvovia.ipproxy.LocationActivity;
 import com.velvovia.ipproxy.adapter.LocationAdapter;
@@ -14,7 +14,7 @@ import json.JsonUtils;
 
 import java.util.List;
 
-public final class LocationCallback implements BaseRequest.Listener, HttpClient.Callback {
+public final class LocationCallback implements CommonAdapter.OnItemListener, HttpClient.Callback {
     public final LocationActivity activity;
 
     public LocationCallback(LocationActivity activity, int type) {

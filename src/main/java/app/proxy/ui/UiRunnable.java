@@ -35,13 +35,13 @@ public final class UiRunnable implements Runnable {
             default: {
                 TimerPopup popup = (TimerPopup) target;
                 // the stored duration is in minutes
-                long duration = popup.prefs.getLong("duration", 0L);
+                long duration = popup.store.getLong("duration", 0L);
                 // Hours wrap at 24: 1500 minutes gives 25 hours, shown as 1, and 0 minutes. A
                 // missing key reads as 0:00.
                 int hours = (int) (duration / 60L) % 24;
                 int minutes = (int) (duration % 60L);
-                ((WheelPicker) popup.binding.hourPicker).h(hours, false);
-                ((WheelPicker) popup.binding.minutePicker).h(minutes, false);
+                ((WheelPicker) popup.binding.hourPicker).setSelectedItemPosition(hours, false);
+                ((WheelPicker) popup.binding.minutePicker).setSelectedItemPosition(minutes, false);
                 break;
             }
         }

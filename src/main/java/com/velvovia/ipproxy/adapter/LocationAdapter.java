@@ -51,7 +51,7 @@ public class LocationAdapter extends CommonAdapter<LocationAdapter.Location> {
         boolean bold = false;
 
 
-        if (holder.e() == selectedPos) {
+        if (holder.getLayoutPosition() == selectedPos) {
             ((TextView) holder.getView(R.id.tv_location)).setTextColor(holder.context.getResources().getColor(2131099689));
             bold = true;
         } else {
@@ -86,7 +86,7 @@ public class LocationAdapter extends CommonAdapter<LocationAdapter.Location> {
         final CommonViewHolder holder = new CommonViewHolder(mContext, view);
 
         holder.convertView.setOnClickListener(component -> {
-            selectedPos = holder.e();
+            selectedPos = holder.getLayoutPosition();
             // Redraws every row so the old highlight is cleared.
             notifyDataSetChanged();
             // onItemListener must be a LocationCallback; any other listener type makes the cast
