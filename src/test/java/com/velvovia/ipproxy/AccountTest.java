@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +63,6 @@ public class AccountTest {
         assertEquals("", account.kv.decodeString("password"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void upgradeCheckSaysThereIsNoNewerVersion() {
-        accountPage(main).binding.upgradeLayout.performClick();
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

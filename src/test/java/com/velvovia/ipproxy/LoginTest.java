@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import app.proxy.ui.ActivityStack;
+import app.proxy.ui.LoginCallback;
 
 import com.tencent.mmkv.MMKV;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +58,22 @@ public class LoginTest {
 
     @Test
     public void storedPasswordSignsInSilently() throws Exception {
-        MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         MMKV prefs = MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE);
         prefs.putString("user_name", "guest").putString("password", "guest123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestApi.await(login::isFinishing);
         assertNotNull(shadowOf(login).getNextStartedActivity());
         assertEquals("1002", prefs.decodeString("uid"));
+    }
+
+    @Test
+    public void oaidFallsBackToTheAndroidIdAndNeverKeepsAZeroId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("a1b2c3", login.prefs.decodeString("oaid"));
+
+        new LoginCallback(login, 2).onGetOaid("00000000-0000");
+        assertEquals(36, login.prefs.decodeString("oaid").length());
     }
 }

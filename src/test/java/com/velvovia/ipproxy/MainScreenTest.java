@@ -50,6 +50,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void refusedProxyRequestShowsTheServersText() throws Exception {
+        home.kv.putLong("cutoff", System.currentTimeMillis() + 86400000L).putString("ukey", "stale");
+        home.binding.toggleButton.performClick();
+        TestApi.await(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.viewModel.running.getValue());
+    }
+
+    @Test
     public void connectShowsTheProxyAndDisconnectStopsIt() throws Exception {
         TestApi.connect(main);
         assertEquals("已连接", home.binding.statusText.getText().toString());
@@ -60,6 +68,15 @@ public class MainScreenTest {
         idle(1);
         assertFalse(home.viewModel.running.getValue());
         assertEquals(R.drawable.toggle_off, toggleImage());
+    }
+
+    @Test
+    public void exitStopsTheProxyAndCloses() throws Exception {
+        TestApi.connect(main);
+        main.findViewById(R.id.exit_button).performClick();
+        idle(0);
+        assertFalse(home.viewModel.running.getValue());
+        assertTrue(main.isFinishing());
     }
 
     @Test
