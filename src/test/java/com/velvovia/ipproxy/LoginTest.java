@@ -58,7 +58,6 @@ public class LoginTest {
 
     @Test
     public void storedPasswordSignsInSilently() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
         MMKV prefs = MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE);
         prefs.putString("user_name", "guest").putString("password", "guest123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
