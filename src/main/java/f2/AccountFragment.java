@@ -40,7 +40,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         }else if(binding.loginLayout.equals(touch)){
             String en=kv.decodeString("password");
             en=Base64.encodeToString(en.getBytes(),Base64.NO_WRAP);
-            final String url= String.format(Locale.ENGLISH,"https://www.proxyvendor.example/iplogin.aspx?LoginName=%1s&LoginPassword=XQ%2s&url=Product.aspx",kv.decodeString("user_name"),en);
+            final String url= String.format(Locale.ENGLISH,"https://www.proxyvendor.example/iplogin.aspx?LoginName=%1s&LoginPassword=XQ%2s&url=Product.aspx",Uri.encode(kv.decodeString("user_name")),Uri.encode(en));
             openBrowser(getString(2131689607),url);
         }else if(binding.serviceLayout.equals(touch)){
             Intent intent = new Intent();

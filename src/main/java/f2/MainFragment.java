@@ -132,6 +132,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getApplicationContext().unregisterReceiver(viewModel.receiver);
+    }
+
     public MainViewModel viewModel;
     public MainFragmentBinding binding;
     public ActivityResultLauncher<Intent> vpnLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProxyCallback(this, 0));

@@ -51,6 +51,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        // An activity that finished while it was created never paused, so it leaves the list here.
+        activityStack.activities.remove(activity);
     }
 }

@@ -26,8 +26,8 @@ public final class LocationCallback implements CommonAdapter.OnItemListener, Htt
         // Any other status leaves the list untouched.
         if (status == 200) {
             AreaResult areaResult = JsonUtils.fromJson(result, AreaResult.class);
-            // get(0) throws on an empty data list, before locations is cleared.
-            String info = areaResult.getData().get(0).info;
+            // An empty data list has no first entry; the list then holds only the fixed first entry.
+            String info = areaResult.getData().isEmpty() ? null : areaResult.getData().get(0).info;
             List<LocationAdapter.Location> data = areaResult.getData();
             activity.locations.clear();
             // A fixed first entry with an empty second field precedes the server list, so server

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -67,14 +68,18 @@ public class AccountTest {
 
     @Test
     public void webLoginOpensTheBrowserOnTheBuiltUrlAndBackWalksItsHistory() {
-        accountPage(main).binding.loginLayout.performClick();
+        AccountFragment account = accountPage(main);
+        account.kv.encode("password", "demo>>?"); // its Base64 form holds '+' and '='
+        account.binding.loginLayout.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         assertEquals(main.getString(R.string.web_login), ((WebFragment) browser.fragment).binding.titleText.getText().toString());
-        String password = Base64.encodeToString("demo123".getBytes(), Base64.NO_WRAP);
-        assertEquals("https://www.proxyvendor.example/iplogin.aspx?LoginName=demo&LoginPassword=XQ" + password + "&url=Product.aspx",
-                webOf(browser).getLastLoadedUrl());
+        Uri url = Uri.parse(webOf(browser).getLastLoadedUrl());
+        assertEquals("https://www.proxyvendor.example/iplogin.aspx", url.buildUpon().clearQuery().build().toString());
+        assertEquals("demo", url.getQueryParameter("LoginName"));
+        assertEquals("XQ" + Base64.encodeToString("demo>>?".getBytes(), Base64.NO_WRAP), url.getQueryParameter("LoginPassword"));
+        assertEquals("Product.aspx", url.getQueryParameter("url"));
 
         // the page loads, then the user follows a link
         webOf(browser).pushEntryToHistory(webOf(browser).getLastLoadedUrl());

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.proxy.ui.LocationCallback;
+
 import f2.MainFragment;
 
 import org.junit.Test;
@@ -45,5 +47,10 @@ public class LocationTest {
 
         TestApi.connect(main);
         assertEquals("广东-移动", home.binding.locationText.getText().toString());
+
+        // an empty area list from the server leaves the random entry alone
+        new LocationCallback(picker, 0).onResult(200, "{\"success\":true,\"data\":[]}");
+        TestApi.await(() -> list.getChildCount() == 1);
+        assertEquals(main.getString(R.string.random_location), rowText(list, 0));
     }
 }

@@ -3,6 +3,7 @@ package com.velvovia.ipproxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,12 @@ public class LoginTest {
 
     @Test
     public void knownAccountOpensMainScreenAndWrongPasswordShowsTheRefusal() throws Exception {
+        // an activity that finishes while it is created is destroyed without ever resuming
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class).create();
+        closed.get().finish();
+        closed.destroy();
+        assertNotSame(closed.get(), ActivityStack.instance.getTopActivity());
+
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertSame(login, ActivityStack.instance.getTopActivity());
         MMKV prefs = login.prefs;

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.v2ray.ang.service.V2RayServiceManager;
 
@@ -68,6 +71,12 @@ public class MainScreenTest {
         idle(1);
         assertFalse(home.viewModel.running.getValue());
         assertEquals(R.drawable.toggle_off, toggleImage());
+
+        // the home page's view made again (as on returning to it) leaves one listener for the state
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertEquals(1, shadowOf(main.getApplication()).getReceiversForIntent(new Intent("com.v2ray.ang.action.activity")).size());
     }
 
     @Test
