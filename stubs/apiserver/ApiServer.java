@@ -31,7 +31,6 @@ public final class ApiServer {
     private final List<String[]> areas = new ArrayList<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final HttpServer server;
 
     public ApiServer(int port) throws IOException {
         for (String line : Files.readAllLines(Path.of(DATA + "accounts.txt"))) {
@@ -41,7 +40,7 @@ public final class ApiServer {
         for (String line : Files.readAllLines(Path.of(DATA + "areas.txt"))) {
             areas.add(line.split(",", 2));
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/login", this::login);
         server.createContext("/areas", this::areas);
         server.createContext("/proxy", this::proxy);
@@ -51,10 +50,6 @@ public final class ApiServer {
     public static void main(String[] args) throws IOException {
         new ApiServer(Integer.parseInt(args[0]));
         System.out.println("API stand-in listening on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + args[0]);
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void login(HttpExchange exchange) throws IOException {
