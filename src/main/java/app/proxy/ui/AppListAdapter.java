@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import b2.FragmentHost;
 
-import databinding.WebFragmentBinding;
+import databinding.ItemAppBinding;
 
 import com.v2ray.ang.dto.AppInfo;
 
@@ -84,27 +84,27 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
         if (viewType == 0) {
             return new HeaderViewHolder(new View(context));
         } else {
-            View itemBypassBinding = LayoutInflater.from(context).inflate(2131492919, parent, false);
-            // i tracks the ID being looked up, so the exception names the first missing view.
-            int i = 2131296377;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(itemBypassBinding, 2131296377);
+            View rowView = LayoutInflater.from(context).inflate(2131492919, parent, false);
+            // id tracks the ID being looked up, so the exception names the first missing view.
+            int id = 2131296377;
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rowView, 2131296377);
             if (checkBox != null) {
-                i = R.id.icon;
-                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(itemBypassBinding, R.id.icon);
+                id = R.id.icon;
+                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rowView, R.id.icon);
                 if (imageView != null) {
-                    i = 2131296598;
-                    AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(itemBypassBinding, 2131296598);
-                    if (textView != null) {
-                        i = 2131296620;
-                        AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(itemBypassBinding, 2131296620);
+                    id = 2131296598;
+                    AppCompatTextView packageName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, 2131296598);
+                    if (packageName != null) {
+                        id = 2131296620;
+                        AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, 2131296620);
                         if (appName != null) {
-                            WebFragmentBinding binding = new WebFragmentBinding((LinearLayout) itemBypassBinding, checkBox, imageView, textView, appName);
+                            ItemAppBinding binding = new ItemAppBinding((LinearLayout) rowView, checkBox, imageView, packageName, appName);
                             return new AppViewHolder(context, binding);
                         }
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(itemBypassBinding.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rowView.getResources().getResourceName(id)));
         }
     }
 
@@ -117,10 +117,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
     public final class AppViewHolder extends HeaderViewHolder implements View.OnClickListener {
         public final Context context;
         public AppInfo appInfo;
-        public final WebFragmentBinding binding;
+        public final ItemAppBinding binding;
 
-        public AppViewHolder(Context context, WebFragmentBinding binding) {
-            super((LinearLayout) binding.rootLayout);
+        public AppViewHolder(Context context, ItemAppBinding binding) {
+            super(binding.rootLayout);
             this.context = context;
             this.binding = binding;
         }
