@@ -18,6 +18,7 @@ import com.tencent.mmkv.MMKV;
 import com.velvovia.ipproxy.AppProxyActivity;
 import com.velvovia.ipproxy.BrowserActivity;
 import com.velvovia.ipproxy.LoginActivity;
+import com.velvovia.ipproxy.R;
 
 import java.util.Locale;
 
@@ -32,7 +33,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             startActivity(new Intent(activity, AppProxyActivity.class));
         }else if(binding.dialogLayout.equals(touch)){
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.binding.titleText.setText(getString(2131689541));
+            builder.binding.titleText.setText(getString(R.string.logout_confirm));
             builder.setPositiveButton (null,new ClickHandler(this));
             builder.create().show();
         }else if(binding.upgradeLayout.equals(touch)){
@@ -41,7 +42,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             String en=kv.decodeString("password");
             en=Base64.encodeToString(en.getBytes(),Base64.NO_WRAP);
             final String url= String.format(Locale.ENGLISH,"https://www.proxyvendor.example/iplogin.aspx?LoginName=%1s&LoginPassword=XQ%2s&url=Product.aspx",Uri.encode(kv.decodeString("user_name")),Uri.encode(en));
-            openBrowser(getString(2131689607),url);
+            openBrowser(getString(R.string.web_login),url);
         }else if(binding.serviceLayout.equals(touch)){
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -87,14 +88,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         binding.upgradeLayout.setOnClickListener(this);
         binding.dialogLayout.setOnClickListener(this);
         kv=MMKV.mmkvWithID("MAIN",MMKV.MULTI_PROCESS_MODE);
-        binding.userNameText.setText(kv.decodeString("user_name",getString(2131689662)));
+        binding.userNameText.setText(kv.decodeString("user_name",getString(R.string.default_user_name)));
         long cutoff=kv.decodeLong("cutoff",0L);
         long now=System.currentTimeMillis();
         cutoff-=now;
         if(cutoff<=0L){
             binding.remainingText.setText("--");
         }else{
-            String message=String.format(Locale.ENGLISH,activity.getString(2131689535)
+            String message=String.format(Locale.ENGLISH,activity.getString(R.string.time_left)
                     ,cutoff/86400000,(cutoff%86400000)/3600000);
             binding.remainingText.setText(message);
         }

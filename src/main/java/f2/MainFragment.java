@@ -32,6 +32,7 @@ import com.tencent.mmkv.MMKV;
 import com.v2ray.ang.util.MessageUtil;
 import com.v2ray.ang.util.Utils;
 import com.velvovia.ipproxy.LocationActivity;
+import com.velvovia.ipproxy.R;
 import com.velvovia.ipproxy.adapter.LocationAdapter;
 
 import java.util.Locale;
@@ -49,7 +50,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         final MainFragmentBinding binding = this.binding;
         if (view == (Button) binding.popupButton) {
             if (viewModel.running.getValue()) {
-                Toast.makeText(activity, 2131689622, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.timer_while_running, Toast.LENGTH_SHORT).show();
             } else if (popup == null || !popup.isShowing()) {
                 popup = new TimerPopup(getContext(), new ClickHandler(this));
                 popup.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -152,7 +153,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         ((ImageButton) binding.toggleButton).setOnClickListener(this);
         binding.startButton.setOnClickListener(this);
         viewModel = new MainViewModel();        // 初始化
-        viewModel.statusText.setValue(getString(2131689661));
+        viewModel.statusText.setValue(getString(R.string.not_connected));
         viewModel.statusText.observe(getViewLifecycleOwner(), new ProxyCallback(this, 2));
         viewModel.locationText.observe(getViewLifecycleOwner(), new ProxyCallback(this, 3));
         viewModel.stopping.observe(getViewLifecycleOwner(), new ProxyCallback(this, 4));

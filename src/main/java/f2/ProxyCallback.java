@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import com.v2ray.ang.service.V2RayServiceManager;
+import com.velvovia.ipproxy.R;
 import com.velvovia.ipproxy.adapter.LocationAdapter;
 
 import e2.ProxyManager;
@@ -75,10 +76,10 @@ public final class ProxyCallback implements ActivityResultCallback,ProxyManager.
             final MainFragment owner=this.fragment;
             Boolean running=(Boolean)x;
             if(running){
-                ((ImageButton)owner.binding.toggleButton).setImageResource(2131230834);
+                ((ImageButton)owner.binding.toggleButton).setImageResource(R.drawable.toggle_on);
                 owner.lastConnectTime=System.currentTimeMillis();
             }else{
-                ((ImageButton)owner.binding.toggleButton).setImageResource(2131230830);
+                ((ImageButton)owner.binding.toggleButton).setImageResource(R.drawable.toggle_off);
             }
             }
             return;

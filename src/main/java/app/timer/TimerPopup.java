@@ -20,6 +20,7 @@ import databinding.TimerPopupBinding;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.tencent.mmkv.MMKV;
+import com.velvovia.ipproxy.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,15 +47,15 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
         setOutsideTouchable(true);
         setFocusable(true);
 
-        int popupBgColor = context.getColor(2131099862);
+        int popupBgColor = context.getColor(R.color.popup_background);
         ColorDrawable cd = new ColorDrawable(popupBgColor);
         setBackgroundDrawable(cd);
-        setAnimationStyle(2131755734);
+        setAnimationStyle(R.style.PopupAnimation);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, so the root must be the ConstraintLayout that the binding
         // constructor below expects.
-        View contentView = inflater.inflate(2131492969, null, false);
+        View contentView = inflater.inflate(R.layout.popup_timer, null, false);
 
         // Each lookup records its id first, so the first missing view can be reported by name
         int id;
@@ -62,67 +63,67 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
         // every view is found.
         lookup:
         {
-            id = 2131296386;
+            id = R.id.cb_timer;
             CheckBox checkBox = ViewBindings.findChildViewById(contentView, id);
             if (checkBox == null) {
                 break lookup;
             }
-            id = 2131296387;
+            id = R.id.check_row;
             LinearLayout firstRow = ViewBindings.findChildViewById(contentView, id);
             if (firstRow == null) {
                 break lookup;
             }
-            id = 2131296402;
+            id = R.id.content_layout;
             ConstraintLayout innerLayout = ViewBindings.findChildViewById(contentView, id);
             if (innerLayout == null) {
                 break lookup;
             }
-            id = 2131296441;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(contentView, id);
             if (divider == null) {
                 break lookup;
             }
-            id = 2131296536;
+            id = R.id.picker_row;
             LinearLayout secondRow = ViewBindings.findChildViewById(contentView, id);
             if (secondRow == null) {
                 break lookup;
             }
-            id = 2131296749;
+            id = R.id.tv_cancel;
             TextView firstText = ViewBindings.findChildViewById(contentView, id);
             if (firstText == null) {
                 break lookup;
             }
-            id = 2131296750;
+            id = R.id.tv_confirm;
             TextView secondText = ViewBindings.findChildViewById(contentView, id);
             if (secondText == null) {
                 break lookup;
             }
-            id = 2131296751;
+            id = R.id.tv_hour;
             TextView thirdText = ViewBindings.findChildViewById(contentView, id);
             if (thirdText == null) {
                 break lookup;
             }
-            id = 2131296780;
+            id = R.id.tv_minute;
             TextView fourthText = ViewBindings.findChildViewById(contentView, id);
             if (fourthText == null) {
                 break lookup;
             }
-            id = 2131296781;
+            id = R.id.tv_title;
             TextView fifthText = ViewBindings.findChildViewById(contentView, id);
             if (fifthText == null) {
                 break lookup;
             }
-            id = 2131296782;
+            id = R.id.tv_toggle;
             TextView sixthText = ViewBindings.findChildViewById(contentView, id);
             if (sixthText == null) {
                 break lookup;
             }
-            id = 2131296820;
+            id = R.id.wp_hour;
             WheelPicker firstPicker = ViewBindings.findChildViewById(contentView, id);
             if (firstPicker == null) {
                 break lookup;
             }
-            id = 2131296821;
+            id = R.id.wp_minute;
             WheelPicker secondPicker = ViewBindings.findChildViewById(contentView, id);
             if (secondPicker == null) {
                 break lookup;
@@ -189,7 +190,7 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
                 // store.
                 if (duration == 0) {
                     Context context = getContentView().getContext();
-                    Toast.makeText(context, 2131689519, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.timer_zero, Toast.LENGTH_SHORT).show();
                     next = false;
                 }
                 else {

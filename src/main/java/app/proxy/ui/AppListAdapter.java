@@ -1,6 +1,7 @@
 package app.proxy.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.ktx.R;
+import com.velvovia.ipproxy.R;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -68,10 +69,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
                 // System apps get a "** " prefix and opaque red text. Other rows reset the colour,
                 // which a recycled row needs after showing a system app.
                 vh.binding.appNameView.setText(String.format("** %1s", info.getAppName()));
-                vh.binding.appNameView.setTextColor(0xffff0000);
+                vh.binding.appNameView.setTextColor(Color.RED);
             } else {
                 vh.binding.appNameView.setText(info.getAppName());
-                vh.binding.appNameView.setTextColor(vh.context.getResources().getColor(2131099836));
+                vh.binding.appNameView.setTextColor(vh.context.getResources().getColor(R.color.app_name_text));
             }
             // Clicking anywhere on the row toggles selection.
             vh.itemView.setOnClickListener(vh);
@@ -84,19 +85,19 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
         if (viewType == 0) {
             return new HeaderViewHolder(new View(context));
         } else {
-            View rowView = LayoutInflater.from(context).inflate(2131492919, parent, false);
+            View rowView = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
             // id tracks the ID being looked up, so the exception names the first missing view.
-            int id = 2131296377;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rowView, 2131296377);
+            int id = R.id.check_box;
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rowView, R.id.check_box);
             if (checkBox != null) {
                 id = R.id.icon;
                 AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rowView, R.id.icon);
                 if (imageView != null) {
-                    id = 2131296598;
-                    AppCompatTextView packageName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, 2131296598);
+                    id = R.id.package_name;
+                    AppCompatTextView packageName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, R.id.package_name);
                     if (packageName != null) {
-                        id = 2131296620;
-                        AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, 2131296620);
+                        id = R.id.app_name;
+                        AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, R.id.app_name);
                         if (appName != null) {
                             ItemAppBinding binding = new ItemAppBinding((LinearLayout) rowView, checkBox, imageView, packageName, appName);
                             return new AppViewHolder(context, binding);

@@ -2,6 +2,7 @@ package app.proxy.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // 3 is the IME search action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Upper-casing both query and names with Locale.ROOT makes the match ignore case the
             // same way on every device locale.
             String query = v.getText().toString().toUpperCase(Locale.ROOT);

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.CommonAdapter;
 
 import com.velvovia.ipproxy.LocationActivity;
+import com.velvovia.ipproxy.R;
 import com.velvovia.ipproxy.adapter.LocationAdapter;
 import com.velvovia.ipproxy.bean.AreaResult;
 
@@ -32,7 +33,7 @@ public final class LocationCallback implements CommonAdapter.OnItemListener, Htt
             activity.locations.clear();
             // A fixed first entry with an empty second field precedes the server list, so server
             // locations start at index 1.
-            activity.locations.add(new LocationAdapter.Location(activity.getString(2131689615), ""));
+            activity.locations.add(new LocationAdapter.Location(activity.getString(R.string.random_location), ""));
             activity.locations.addAll(data);
             ((LocationAdapter) ((RecyclerView) activity.binding.locationList).getAdapter()).setSelectedItem(activity.selectedLocation);
             RecyclerView.Adapter adapter = ((RecyclerView) activity.binding.locationList).getAdapter();

@@ -29,7 +29,7 @@ public class LocationAdapter extends CommonAdapter<LocationAdapter.Location> {
     private CommonAdapter.OnItemListener<Location> onItemListener;
 
     public LocationAdapter(Context context, List<Location> mData) {
-        super(context, 2131492918, mData);
+        super(context, R.layout.item_location, mData);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class LocationAdapter extends CommonAdapter<LocationAdapter.Location> {
 
 
         if (holder.getLayoutPosition() == selectedPos) {
-            ((TextView) holder.getView(R.id.tv_location)).setTextColor(holder.context.getResources().getColor(2131099689));
+            ((TextView) holder.getView(R.id.tv_location)).setTextColor(holder.context.getResources().getColor(R.color.location_selected));
             bold = true;
         } else {
-            ((TextView) holder.getView(R.id.tv_location)).setTextColor(holder.context.getResources().getColor(2131099742));
+            ((TextView) holder.getView(R.id.tv_location)).setTextColor(holder.context.getResources().getColor(R.color.location_normal));
         }
 
         // Colour and boldness are both set on every bind, so a reused view never keeps the
@@ -126,7 +126,7 @@ public class LocationAdapter extends CommonAdapter<LocationAdapter.Location> {
          * corp is empty, so convert shows the string on its own.
          */
         public static Location random(Context context) {
-            return new Location(context.getString(2131689615), "");
+            return new Location(context.getString(R.string.random_location), "");
         }
 
         /**

@@ -39,7 +39,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
                   if(url.startsWith("intent://")) {
                       try {
                           Intent intent;
-                          intent = Intent.parseUri(url, 1);
+                          intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                           intent.addCategory("android.intent.category.BROWSABLE");
                           intent.setComponent(null);
                           intent.setSelector(null);
@@ -98,11 +98,11 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
         // 120 maps to CLOSE, and 240, 320 and 213 map to FAR. Densities with no branch, such as
         // 480, keep MEDIUM.
         WebSettings.ZoomDensity density = WebSettings.ZoomDensity.MEDIUM;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             density = WebSettings.ZoomDensity.FAR;
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             density = WebSettings.ZoomDensity.MEDIUM;
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             density = WebSettings.ZoomDensity.CLOSE;
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             density = WebSettings.ZoomDensity.FAR;
