@@ -12,20 +12,13 @@ public final class DelayedTask implements Runnable
         switch(action)
         {
         case 0:
-            MainFragment shown=fragment;
-            {
-            shown.binding.timerLayout.setVisibility(View.VISIBLE);
-            }
+            fragment.binding.timerLayout.setVisibility(View.VISIBLE);
             return;
         case 1:
-            MainFragment hidden=fragment;
-            {
-            hidden.binding.timerLayout.setVisibility(View.INVISIBLE);
-            }
+            fragment.binding.timerLayout.setVisibility(View.INVISIBLE);
             return;
         default:
-            MainFragment owner=fragment;
-            owner.startProxy();
+            fragment.startProxy();
         }
     }
 

@@ -12,8 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -47,17 +45,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final MainFragmentBinding binding = this.binding;
-        if (view == (Button) binding.popupButton) {
+        if (view == binding.popupButton) {
             if (viewModel.running.getValue()) {
                 Toast.makeText(activity, R.string.timer_while_running, Toast.LENGTH_SHORT).show();
             } else if (popup == null || !popup.isShowing()) {
                 popup = new TimerPopup(getContext(), new ClickHandler(this));
                 popup.showAtLocation(view, Gravity.CENTER, 0, 0);
             }
-        } else if (view == (ImageButton) binding.locationButton) {
+        } else if (view == binding.locationButton) {
             startActivity(new Intent(activity, LocationActivity.class)); // 地理位选择。
-        } else if (view == (ImageButton) binding.toggleButton)
+        } else if (view == binding.toggleButton)
         {
             if (viewModel.running.getValue()) {
                 Utils.INSTANCE.stopVService(activity);
@@ -149,8 +146,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         binding = MainFragmentBinding.inflate(inflater, null, false);
         binding.popupButton.setOnClickListener(this);
-        ((ImageButton) binding.locationButton).setOnClickListener(this);
-        ((ImageButton) binding.toggleButton).setOnClickListener(this);
+        binding.locationButton.setOnClickListener(this);
+        binding.toggleButton.setOnClickListener(this);
         binding.startButton.setOnClickListener(this);
         viewModel = new MainViewModel();        // 初始化
         viewModel.statusText.setValue(getString(R.string.not_connected));

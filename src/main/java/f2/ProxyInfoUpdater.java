@@ -7,21 +7,18 @@ public final class ProxyInfoUpdater implements Runnable
     public final String locationText;
     public final int port;
 
-    public ProxyInfoUpdater(MainFragment f,String s,String l,final int p)
+    public ProxyInfoUpdater(MainFragment fragment,String statusText,String locationText,final int port)
     {
-        fragment=f;
-        statusText=s;
-        locationText=l;
-        port=p;
+        this.fragment=fragment;
+        this.statusText=statusText;
+        this.locationText=locationText;
+        this.port=port;
     }
 
     @Override
     public final void run() {
-        final MainFragment t=this.fragment;
-        final String status=statusText;
-        final String iploc=locationText;
-        t.viewModel.statusText.setValue(status);
-        t.viewModel.locationText.setValue(iploc);
-        t.viewModel.port.setValue(port);
+        fragment.viewModel.statusText.setValue(statusText);
+        fragment.viewModel.locationText.setValue(locationText);
+        fragment.viewModel.port.setValue(port);
     }
 }

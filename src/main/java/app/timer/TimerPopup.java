@@ -141,23 +141,23 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
             for (int i = 0; i < 60; i++) {
                 minutes.add(i);
             }
-            ((WheelPicker) binding.minutePicker).setData(minutes);
+            binding.minutePicker.setData(minutes);
             List<Integer> hours = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
                 hours.add(i);
             }
-            ((WheelPicker) binding.hourPicker).setData(hours);
+            binding.hourPicker.setData(hours);
 
             boolean enable = store.decodeBool("timer_enable", false);
-            ((CheckBox) binding.timerCheckBox).setChecked(enable);
+            binding.timerCheckBox.setChecked(enable);
 
             // Runs on the main thread at least 100 ms later, after this constructor has returned.
             new Handler(Looper.getMainLooper()).postDelayed(new UiRunnable(this), 100);
 
-            ((CheckBox) binding.timerCheckBox).setOnClickListener(this);
-            ((TextView) binding.toggleText).setOnClickListener(this);
-            ((TextView) binding.cancelText).setOnClickListener(this);
-            ((TextView) binding.confirmText).setOnClickListener(this);
+            binding.timerCheckBox.setOnClickListener(this);
+            binding.toggleText.setOnClickListener(this);
+            binding.cancelText.setOnClickListener(this);
+            binding.confirmText.setOnClickListener(this);
             return;
         }
         // id still holds the id of the first view that was not found.
@@ -168,7 +168,7 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks on the checkbox itself match no branch, so the checkbox only toggles itself.
         if (v == binding.toggleText) {
-            ((CheckBox) binding.timerCheckBox).setChecked(!((CheckBox) binding.timerCheckBox).isChecked());
+            binding.timerCheckBox.setChecked(!binding.timerCheckBox.isChecked());
         } else if (v == binding.cancelText) {
             dismiss();
         } else if (v == binding.confirmText) {
@@ -176,13 +176,13 @@ public class TimerPopup extends PopupWindow implements View.OnClickListener {
             // listener called.
             boolean next = true;
 
-            if (((CheckBox) binding.timerCheckBox).isChecked()) {
+            if (binding.timerCheckBox.isChecked()) {
                 // Reads the value stored at the selected position rather than assuming position
                 // equals value.
-                int checkedPos = ((WheelPicker) binding.hourPicker).getCurrentItemPosition();
-                int hour = (int) ((WheelPicker) binding.hourPicker).getData().get(checkedPos);
-                checkedPos = ((WheelPicker) binding.minutePicker).getCurrentItemPosition();
-                int minute = (int) ((WheelPicker) binding.minutePicker).getData().get(checkedPos);
+                int checkedPos = binding.hourPicker.getCurrentItemPosition();
+                int hour = (int) binding.hourPicker.getData().get(checkedPos);
+                checkedPos = binding.minutePicker.getCurrentItemPosition();
+                int minute = (int) binding.minutePicker.getData().get(checkedPos);
 
                 // Length in minutes. For example, 1 h 30 min gives 90. The range is 0 to 1439.
                 int duration = hour * 60 + minute;

@@ -88,16 +88,16 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
             View rowView = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
             // id tracks the ID being looked up, so the exception names the first missing view.
             int id = R.id.check_box;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rowView, R.id.check_box);
+            AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rowView, R.id.check_box);
             if (checkBox != null) {
                 id = R.id.icon;
-                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rowView, R.id.icon);
+                AppCompatImageView imageView = ViewBindings.findChildViewById(rowView, R.id.icon);
                 if (imageView != null) {
                     id = R.id.package_name;
-                    AppCompatTextView packageName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, R.id.package_name);
+                    AppCompatTextView packageName = ViewBindings.findChildViewById(rowView, R.id.package_name);
                     if (packageName != null) {
                         id = R.id.app_name;
-                        AppCompatTextView appName = (AppCompatTextView) ViewBindings.findChildViewById(rowView, R.id.app_name);
+                        AppCompatTextView appName = ViewBindings.findChildViewById(rowView, R.id.app_name);
                         if (appName != null) {
                             ItemAppBinding binding = new ItemAppBinding((LinearLayout) rowView, checkBox, imageView, packageName, appName);
                             return new AppViewHolder(context, binding);
@@ -129,7 +129,6 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.He
         @Override
         public void onClick(View v) {
             // The toggle updates the set and the checkbox directly, without notifying the adapter.
-            HashSet<String> selectedPackages = AppListAdapter.this.selectedPackages;
             if (selectedPackages.contains(appInfo.getPackageName())) {
                 selectedPackages.remove(appInfo.getPackageName());
                 binding.checkBox.setChecked(false);

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import com.v2ray.ang.dto.AppInfo;
 import com.velvovia.ipproxy.AppProxyActivity;
 
-import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -41,17 +40,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         Iterator<AppInfo> iterator = adapter.apps.iterator();
                         while (iterator.hasNext()) {
                             String packageName = iterator.next().getPackageName();
-                            AppListAdapter current = activity.adapter;
-                            HashSet<String> selected = current == null ? null : current.selectedPackages;
-                            selected.remove(packageName);
+                            adapter.selectedPackages.remove(packageName);
                         }
                     } else {
                         Iterator<AppInfo> iterator = adapter.apps.iterator();
                         while (iterator.hasNext()) {
                             String packageName = iterator.next().getPackageName();
-                            AppListAdapter current = activity.adapter;
-                            HashSet<String> selected = current == null ? null : current.selectedPackages;
-                            selected.add(packageName);
+                            adapter.selectedPackages.add(packageName);
                         }
                     }
                     // One full refresh afterwards redraws every checkbox from the updated set.

@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.v2ray.ang.dto.AppInfo;
 import com.velvovia.ipproxy.AppProxyActivity;
 
@@ -55,10 +53,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             // packages.
             AppListAdapter adapter = activity.adapter = new AppListAdapter(activity, list, previous == null ? null : previous.selectedPackages);
             activity.binding.recyclerView.setAdapter(adapter);
-            RecyclerView.Adapter current = activity.adapter;
-            if (current != null) {
-                current.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
             handled = true;
         }
         // True only for the search action; other actions are left to default handling.

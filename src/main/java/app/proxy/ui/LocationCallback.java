@@ -27,21 +27,18 @@ public final class LocationCallback implements CommonAdapter.OnItemListener, Htt
         // Any other status leaves the list untouched.
         if (status == 200) {
             AreaResult areaResult = JsonUtils.fromJson(result, AreaResult.class);
-            // An empty data list has no first entry; the list then holds only the fixed first entry.
-            String info = areaResult.getData().isEmpty() ? null : areaResult.getData().get(0).info;
             List<LocationAdapter.Location> data = areaResult.getData();
             activity.locations.clear();
             // A fixed first entry with an empty second field precedes the server list, so server
             // locations start at index 1.
             activity.locations.add(new LocationAdapter.Location(activity.getString(R.string.random_location), ""));
             activity.locations.addAll(data);
-            ((LocationAdapter) ((RecyclerView) activity.binding.locationList).getAdapter()).setSelectedItem(activity.selectedLocation);
-            RecyclerView.Adapter adapter = ((RecyclerView) activity.binding.locationList).getAdapter();
+            ((LocationAdapter) activity.binding.locationList.getAdapter()).setSelectedItem(activity.selectedLocation);
+            RecyclerView.Adapter adapter = activity.binding.locationList.getAdapter();
             // Adapter refreshes are posted through runOnUiThread rather than called directly.
             activity.runOnUiThread(new UiRunnable(adapter, 1));
-            ((LocationAdapter) ((RecyclerView) activity.binding.locationList).getAdapter()).setSelectedItem(activity.selectedLocation);
-            RecyclerView.Adapter adapter1 = ((RecyclerView) activity.binding.locationList).getAdapter();
-            activity.runOnUiThread(new UiRunnable(adapter1, 0));
+            ((LocationAdapter) activity.binding.locationList.getAdapter()).setSelectedItem(activity.selectedLocation);
+            activity.runOnUiThread(new UiRunnable(adapter, 0));
         }
     }
 }

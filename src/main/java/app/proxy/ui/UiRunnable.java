@@ -2,8 +2,6 @@ package app.proxy.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aigestudio.wheelpicker.WheelPicker;
-
 import app.timer.TimerPopup;
 
 public final class UiRunnable implements Runnable {
@@ -40,8 +38,8 @@ public final class UiRunnable implements Runnable {
                 // missing key reads as 0:00.
                 int hours = (int) (duration / 60L) % 24;
                 int minutes = (int) (duration % 60L);
-                ((WheelPicker) popup.binding.hourPicker).setSelectedItemPosition(hours, false);
-                ((WheelPicker) popup.binding.minutePicker).setSelectedItemPosition(minutes, false);
+                popup.binding.hourPicker.setSelectedItemPosition(hours, false);
+                popup.binding.minutePicker.setSelectedItemPosition(minutes, false);
                 break;
             }
         }
