@@ -24,9 +24,12 @@ public class ViewAnimatorSetTest {
 
     @Test
     public void groupReportsOneStartAndOneEnd() {
+        // The compat animators hold their views weakly, so the test keeps them until the end.
+        View faded = new View(RuntimeEnvironment.getApplication());
+        View moved = new View(RuntimeEnvironment.getApplication());
         ViewAnimatorSet set = new ViewAnimatorSet();
-        set.addAnimator(ViewCompat.animate(new View(RuntimeEnvironment.getApplication())).alpha(0f));
-        set.addAnimator(ViewCompat.animate(new View(RuntimeEnvironment.getApplication())).translationX(10f));
+        set.addAnimator(ViewCompat.animate(faded).alpha(0f));
+        set.addAnimator(ViewCompat.animate(moved).translationX(10f));
         set.duration = 100;
         set.listener = new ViewPropertyAnimatorListener() {
             @Override
@@ -48,5 +51,7 @@ public class ViewAnimatorSetTest {
         assertEquals(1, starts);
         assertEquals(1, ends);
         assertFalse(set.running);
+        assertEquals(0f, faded.getAlpha(), 0f);
+        assertEquals(10f, moved.getTranslationX(), 0f);
     }
 }
